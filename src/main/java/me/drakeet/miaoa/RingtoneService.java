@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.support.annotation.RawRes;
 
 /**
@@ -53,5 +54,7 @@ public class RingtoneService extends IntentService {
         // Sets full volume on both left and right channels.
         mediaPlayer.setVolume(1, 1);
         mediaPlayer.start();
+        SystemClock.sleep(mediaPlayer.getDuration());
+        mediaPlayer.release();
     }
 }

@@ -28,12 +28,13 @@ public class RingtoneServiceTest {
         MainActivity.settings(service).edit().putInt(MainActivity.WHICH, which).commit();
     }
 
-    /** Runs the service and returns the one sound it started at full volume. */
+    /** Runs the service and returns the one sound it played at full volume. */
     private String play() {
         service.onHandleIntent(new Intent(service, RingtoneService.class));
         assertEquals(1, played.size());
         ShadowMediaPlayer player = played.remove(0);
-        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        assertEquals(player.getDurationRaw(), player.getCurrentPositionRaw());
         assertEquals(1f, player.getLeftVolume(), 0f);
         assertEquals(1f, player.getRightVolume(), 0f);
         return service.getResources().getResourceEntryName(player.getSourceResId());
